@@ -34,12 +34,12 @@ public class TransferSyncClient {
 			try {
 				SSLContext sc = SSLContext.getInstance("TLS");
 				sc.init(null, trustAllCerts, new SecureRandom());
-				if (sc != null) {
-					HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-				}
-				HttpsURLConnection.setDefaultHostnameVerifier(ok);
 
 				https2 = (HttpsURLConnection) (new URL(url)).openConnection();
+				if (sc != null) {
+					https2.setSSLSocketFactory(sc.getSocketFactory());
+				}
+				https2.setHostnameVerifier(ok);
 				https2.setDoInput(true);
 				https2.setDoOutput(true);
 				https2.setRequestMethod("POST");
@@ -59,7 +59,7 @@ public class TransferSyncClient {
 				}
 
 			} catch (Exception e) {
-
+				data.setStatus(-1);
 			}
 		} else {
 			try {
@@ -84,7 +84,7 @@ public class TransferSyncClient {
 				}
 
 			} catch (Exception e) {
-
+				data.setStatus(-1);
 			}
 		}
 		return data;

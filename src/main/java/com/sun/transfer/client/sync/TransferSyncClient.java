@@ -23,7 +23,7 @@ public class TransferSyncClient {
 		}
 		url = url+ip+":" +urlExt + "?category="+category+"&action="+action;
 		HttpURLConnection http = null;
-		HttpsURLConnection https2 = null;
+		HttpsURLConnection httpsConnection = null;
 		BufferedOutputStream dos = null;
 
 		if (1 == https) {
@@ -35,24 +35,24 @@ public class TransferSyncClient {
 				SSLContext sc = SSLContext.getInstance("TLS");
 				sc.init(null, trustAllCerts, new SecureRandom());
 
-				https2 = (HttpsURLConnection) (new URL(url)).openConnection();
+				httpsConnection = (HttpsURLConnection) (new URL(url)).openConnection();
 				if (sc != null) {
-					https2.setSSLSocketFactory(sc.getSocketFactory());
+					httpsConnection.setSSLSocketFactory(sc.getSocketFactory());
 				}
-				https2.setHostnameVerifier(ok);
-				https2.setDoInput(true);
-				https2.setDoOutput(true);
-				https2.setRequestMethod("POST");
+				httpsConnection.setHostnameVerifier(ok);
+				httpsConnection.setDoInput(true);
+				httpsConnection.setDoOutput(true);
+				httpsConnection.setRequestMethod("POST");
 
-				dos = new BufferedOutputStream(https2.getOutputStream());
+				dos = new BufferedOutputStream(httpsConnection.getOutputStream());
 				dos.write(param.getBytes("UTF-8"));
 				dos.flush();
 				dos.close();
 
-				int code = https2.getResponseCode();
+				int code = httpsConnection.getResponseCode();
 				if (200 == code) {
 					data.setStatus(0);
-					byte result[] = StreamUtils.readAll(https2.getInputStream());
+					byte result[] = StreamUtils.readAll(httpsConnection.getInputStream());
 					data.setResult(new String(result, "UTF-8"));
 				} else {
 					data.setStatus(code);

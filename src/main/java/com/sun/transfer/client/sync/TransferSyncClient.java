@@ -50,7 +50,7 @@ public class TransferSyncClient {
 				dos.close();
 
 				int code = httpsConnection.getResponseCode();
-				if (200 == code) {
+				if (HttpURLConnection.HTTP_OK == code) {
 					data.setStatus(0);
 					byte result[] = StreamUtils.readAll(httpsConnection.getInputStream());
 					data.setResult(new String(result, "UTF-8"));
@@ -74,7 +74,7 @@ public class TransferSyncClient {
 				dos.close();
 
 				int code = http.getResponseCode();
-				if (200 == code) {
+				if (HttpURLConnection.HTTP_OK == code) {
 					data.setStatus(0);
 					byte result[] = StreamUtils.readAll(http.getInputStream());
 					data.setResult(new String(result, "UTF-8"));
